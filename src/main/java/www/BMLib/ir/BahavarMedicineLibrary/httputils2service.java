@@ -81,7 +81,7 @@ Common.LogImpl("55373958","HttpUtils2Service: job completed multiple times - "+B
 return "";
  };
 _jobs.Remove((Object)(_id));
-_job.JobSuccess = _success;
+_job._success = _success;
 _job.JobResult = _text;
 _job.Complete(_id);
 return "";

@@ -1178,7 +1178,7 @@ break;
 case 15:
 this.state = 16;
 _id = BA.ObjectToString(_colcontents.Get("fileid"));
-_listobject.name = _name.replace("",".pdf");
+_listobject.name = "".isEmpty() ? _name : _name.replace("",".pdf");
 _listobject.id = _id;
 _listobject.size = _size;
 _sortlist.Add(_listobject);
@@ -1443,7 +1443,7 @@ new _listtype();
 final int limit = mostCurrent._tv.getSize()-1;
 for (int _j = 0; _j <= limit; _j++) {
 _listtype _lt = (_listtype) mostCurrent._tv.GetItem(_j);
-if ((_lt.name.toLowerCase().substring(0,_lt.name.indexOf(";")-1)).indexOf(_new.toLowerCase())==-1) { 
+if ((_lt.name.toLowerCase().substring(0,_lt.name.indexOf(";"))).indexOf(_new.toLowerCase())==-1) { 
 mostCurrent._tv.RemoveAt(_j);
 _j = _j-1;
  };

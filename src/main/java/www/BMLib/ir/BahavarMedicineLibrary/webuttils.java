@@ -23,7 +23,7 @@ public class webuttils{
 	 * The input must be a top-level JSON object; the named field is returned converted to a
 	 * string.
 	 */
-	public static String  _parsejsonfield(BA _ba,String _jsonstring,String _fieldname) throws Exception{
+	public static String  _getjsonvalue(BA _ba,String _jsonstring,String _fieldname) throws Exception{
 JSONParser _parser = null;
 Map _m = null;
 _parser = new JSONParser();
@@ -39,7 +39,7 @@ return "";
  * Builds a SOAP 1.2 envelope. Keys and values are inserted as given, so they must already be valid
  * XML text.
  */
-public static String  _buildsoapenvelope(BA _ba,String _namespace,String _operationname,Map _parameters) throws Exception{
+public static String  _buildsoaprequest(BA _ba,String _namespace,String _operationname,Map _parameters) throws Exception{
 String _env = "";
 String _params = "";
 BA.IterableList _keys;
@@ -78,7 +78,7 @@ return _env.replace("'",BA.ObjectToString(Common.Chr(34)));
  * Returns the text between the first opening tag and the last matching closing tag. It returns an
  * empty string when there is no content or parsing fails.
  */
-public static String  _extractxmlvalue(BA _ba,String _xml,String _returntag) throws Exception{
+public static String  _parsesoapresult(BA _ba,String _xml,String _returntag) throws Exception{
 int _startpos = 0;
 int _endpos = 0;
 String _result = "";

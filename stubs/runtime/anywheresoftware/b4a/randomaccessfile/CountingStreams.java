@@ -1,0 +1,39 @@
+// Stand-in for the generating tool's random access file library: an output stream that counts the
+// bytes written through it.
+package anywheresoftware.b4a.randomaccessfile;
+
+import anywheresoftware.b4a.AbsObjectWrapper;
+
+import java.io.FilterOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+
+public class CountingStreams {
+	public static class CountingOutput extends AbsObjectWrapper<OutputStream> {
+		private volatile long count;
+
+		public void Initialize(OutputStream out) {
+			setObject(new FilterOutputStream(out) {
+				@Override
+				public void write(byte[] b, int off, int len) throws IOException {
+					out.write(b, off, len);
+					count += len;
+				}
+
+				@Override
+				public void write(int b) throws IOException {
+					out.write(b);
+					count++;
+				}
+			});
+		}
+
+		public long getCount() {
+			return count;
+		}
+
+		public void Close() throws IOException {
+			getObject().close();
+		}
+	}
+}
