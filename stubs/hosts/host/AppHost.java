@@ -43,7 +43,7 @@ public class AppHost {
 	/** Intents the app started for other applications (viewers, choosers). */
 	public final List<Intent> started = new ArrayList<>();
 	private final ShadowLooper looper = shadowOf(Looper.getMainLooper());
-	private int toasts;
+	private int toasts, intents;
 
 	public static AppHost launch() {
 		AppHost host = new AppHost();
@@ -248,8 +248,12 @@ public class AppHost {
 		if (shadowOf(app).getShownToasts().size() > toasts)
 			s.append("toast: ").append(ShadowToast.getTextOfLatestToast()).append("\n");
 		toasts = shadowOf(app).getShownToasts().size();
-		for (Intent i : started)
-			s.append("started: ").append(i).append(i.getExtras() == null ? "" : " " + i.getExtras()).append("\n");
+		for (Intent i : started.subList(intents, started.size())) {
+			Intent inner = i.getParcelableExtra(Intent.EXTRA_INTENT);
+			s.append("started: ").append(i.getAction()).append(" ").append(i.getType()).append(" ").append(i.getData())
+					.append(inner == null ? "" : " of " + inner.getAction() + " " + inner.getType() + " " + inner.getStringExtra(Intent.EXTRA_TEXT)).append("\n");
+		}
+		intents = started.size();
 		return s.toString();
 	}
 }

@@ -7,8 +7,4 @@ public class ProgressBarWrapper extends ViewWrapper<ProgressBar> {
 	public void setProgress(int progress) {
 		getObject().setProgress(progress);
 	}
-
-	public int getProgress() {
-		return getObject().getProgress();
-	}
 }

@@ -7,7 +7,6 @@ public class Timer {
 	private BA ba;
 	private String event;
 	private long interval;
-	private boolean enabled;
 	private final Runnable tick = new Runnable() {
 		public void run() {
 			BA.handler.postDelayed(this, interval);
@@ -25,10 +24,5 @@ public class Timer {
 		BA.handler.removeCallbacks(tick);
 		if (enabled)
 			BA.handler.postDelayed(tick, interval);
-		this.enabled = enabled;
-	}
-
-	public boolean getEnabled() {
-		return enabled;
 	}
 }

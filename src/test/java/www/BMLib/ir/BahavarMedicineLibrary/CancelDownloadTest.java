@@ -10,7 +10,7 @@ import org.junit.Test;
 
 public class CancelDownloadTest extends AppTest {
 	@Test
-	public void longPressOpensTheDownloadScreenAndCancelLeavesNoFile() throws Exception {
+	public void longPressOpensTheDownloadScreenWhereCancelOrAFailureLeavesNoFile() throws Exception {
 		start(true);
 		host.tap("Surgery", false);
 		unlock(100);
@@ -22,5 +22,10 @@ public class CancelDownloadTest extends AppTest {
 		assertTrue(host.top() instanceof main);
 		assertFalse(database("Basic Surgery;050230.pdf").exists());
 		assertTrue(host.rows().contains("Basic Surgery | 1.8 | not downloaded"));
+		host.tap("Basic Surgery", false);
+		standin.Servers.stop();
+		host.click("btndownload");
+		assertTrue(host.dialogs().get(0).startsWith("Download Error: java.net.ConnectException"));
+		assertFalse(database("Basic Surgery;050230.pdf").exists());
 	}
 }
