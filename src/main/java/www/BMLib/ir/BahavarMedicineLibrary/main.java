@@ -1178,6 +1178,7 @@ break;
 case 15:
 this.state = 16;
 _id = BA.ObjectToString(_colcontents.Get("fileid"));
+// An empty target (the hidden one is empty here) replaces nothing, rather than inserting between characters.
 _listobject.name = "".isEmpty() ? _name : _name.replace("",".pdf");
 _listobject.id = _id;
 _listobject.size = _size;
