@@ -52,10 +52,13 @@ public class AppHost {
 		return host;
 	}
 
-	/** Runs the app until it has had nothing to do for half a second: no due message, no new activity or service. */
+	/**
+	 * Runs the app until it has had nothing to do for half a second: no due message, no new activity
+	 * or service, no HTTP request or body on its way.
+	 */
 	public void settle() {
 		for (int quiet = 0; quiet < 50; ) {
-			boolean busy = !looper.isIdle() || hostStep();
+			boolean busy = !looper.isIdle() || hostStep() || Thread.getAllStackTraces().keySet().stream().anyMatch(t -> t.getName().equals("http"));
 			looper.idle();
 			long next = looper.getNextScheduledTaskTime().toMillis() - android.os.SystemClock.uptimeMillis();
 			if (next > 0 && next <= 50) {

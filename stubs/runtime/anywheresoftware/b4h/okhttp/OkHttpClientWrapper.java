@@ -57,7 +57,7 @@ public class OkHttpClientWrapper {
 			} catch (IOException e) {
 				raise(ba, "_responseerror", response, e.toString(), -1, taskId);
 			}
-		}).start();
+		}, "http").start();
 	}
 
 	private void raise(final BA ba, final String event, final Object... params) {
@@ -121,7 +121,7 @@ public class OkHttpClientWrapper {
 						ba.setLastException(e);
 					ba.raiseEvent(null, eventName.toLowerCase(BA.cul) + "_streamfinish", ok, taskId);
 				});
-			}).start();
+			}, "http").start();
 		}
 	}
 }
