@@ -4,7 +4,6 @@ package anywheresoftware.b4a.keywords;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.app.Service;
 import android.content.BroadcastReceiver;
@@ -118,11 +117,17 @@ public class Common {
 		Msgbox2(message, title, "", "", "", null, ba);
 	}
 
-	/** Shows a modal dialog, a button for each non-empty text, and waits for the answer; back cancels. */
 	public static int Msgbox2(CharSequence message, CharSequence title, String positive, String cancel, String negative, Bitmap icon, BA ba) throws Exception {
+		return showModal(dialog(message, title, ba), positive, cancel, negative);
+	}
+
+	/**
+	 * Shows a modal dialog, a button for each non-empty text, and runs the main looper's messages in
+	 * a nested loop until the dialog is gone; answers the button pressed, or CANCEL for back.
+	 */
+	public static int showModal(AlertDialog.Builder b, String positive, String cancel, String negative) throws Exception {
 		final int[] result = {DialogResponse.CANCEL};
-		android.content.DialogInterface.OnClickListener click = (d, which) -> result[0] = which;
-		AlertDialog.Builder b = dialog(message, title, ba);
+		android.content.DialogInterface.OnClickListener click = (dialog, which) -> result[0] = which;
 		if (positive.length() > 0)
 			b.setPositiveButton(positive, click);
 		if (cancel.length() > 0)
@@ -131,21 +136,16 @@ public class Common {
 			b.setNegativeButton(negative, click);
 		AlertDialog d = b.create();
 		d.show();
-		waitForDismiss(d);
-		return result[0];
-	}
-
-	/** Runs the main looper's messages in a nested loop until the dialog is gone. */
-	public static void waitForDismiss(Dialog d) throws Exception {
 		MessageQueue queue = Looper.myQueue();
 		Method next = MessageQueue.class.getDeclaredMethod("next");
 		next.setAccessible(true);
 		while (d.isShowing()) {
 			Message m = (Message) next.invoke(queue);
 			if (m == null)
-				return;
+				break;
 			m.getTarget().dispatchMessage(m);
 		}
+		return result[0];
 	}
 
 	public static void ProgressDialogShow(BA ba, CharSequence text) {

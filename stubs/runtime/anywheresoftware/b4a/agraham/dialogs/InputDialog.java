@@ -7,7 +7,6 @@ import android.widget.EditText;
 
 import anywheresoftware.b4a.BA;
 import anywheresoftware.b4a.keywords.Common;
-import anywheresoftware.b4a.keywords.constants.DialogResponse;
 
 public class InputDialog {
 	private int inputType = 1;
@@ -38,24 +37,13 @@ public class InputDialog {
 
 	/** Shows the dialog, a button for each non-empty text, and waits until it is answered; back cancels. */
 	public int Show(String message, String title, String positive, String cancel, String negative, BA ba, Bitmap icon) throws Exception {
-		final int[] result = {DialogResponse.CANCEL};
-		android.content.DialogInterface.OnClickListener click = (d, which) -> result[0] = which;
-		final EditText edit = new EditText(ba.context);
+		EditText edit = new EditText(ba.context);
 		edit.setInputType(inputType);
 		edit.setText(input);
 		edit.setHint(hint);
 		edit.setHintTextColor(hintColor);
-		AlertDialog.Builder b = new AlertDialog.Builder(ba.context).setTitle(title).setMessage(message).setView(edit);
-		if (positive.length() > 0)
-			b.setPositiveButton(positive, click);
-		if (cancel.length() > 0)
-			b.setNeutralButton(cancel, click);
-		if (negative.length() > 0)
-			b.setNegativeButton(negative, click);
-		AlertDialog d = b.create();
-		d.show();
-		Common.waitForDismiss(d);
+		int result = Common.showModal(new AlertDialog.Builder(ba.context).setTitle(title).setMessage(message).setView(edit), positive, cancel, negative);
 		input = edit.getText().toString();
-		return result[0];
+		return result;
 	}
 }
