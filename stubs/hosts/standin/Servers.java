@@ -1,8 +1,7 @@
-// Stand-in for the app's two remote hosts on this machine: the SOAP service (HTTP, port 80) and the cloud API (HTTPS, port 443).
+// Stand-in for the app's two remote hosts on this machine, both over HTTPS on port 443: the SOAP service and the cloud API.
 package standin;
 
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
 import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsServer;
 import java.io.FileInputStream;
@@ -24,7 +23,6 @@ import javax.net.ssl.SSLContext;
 public final class Servers {
     private static final String KEY_STORE = "target/standin.p12";
     private static final char[] STORE_PASSWORD = "standin".toCharArray();
-    private static HttpServer http;
     private static HttpsServer https;
     private static ExecutorService pool;
 
@@ -32,30 +30,26 @@ public final class Servers {
     }
 
     public static synchronized void start() throws Exception {
-        if (http != null) {
+        if (https != null) {
             return;
         }
         InetAddress local = InetAddress.getByName("127.0.0.1");
         pool = Executors.newCachedThreadPool();
-        http = HttpServer.create(new InetSocketAddress(local, 80), 0);
-        http.createContext("/", Soap::handle);
-        http.setExecutor(pool);
         https = HttpsServer.create(new InetSocketAddress(local, 443), 0);
         https.setHttpsConfigurator(new HttpsConfigurator(sslContext()));
         https.createContext("/", Cloud::handle);
+        https.createContext("/service1.asmx", Soap::handle);
+        https.createContext("/AndroidSetup.apk", Soap::handle);
         https.setExecutor(pool);
-        http.start();
         https.start();
     }
 
     public static synchronized void stop() {
-        if (http == null) {
+        if (https == null) {
             return;
         }
-        http.stop(0);
         https.stop(0);
         pool.shutdownNow();
-        http = null;
         https = null;
         pool = null;
     }

@@ -1,4 +1,4 @@
-// Stand-in for the app maker's SOAP service at http://webservice.example/service1.asmx (update check, cloud credentials, root path, the Active licence service that always refuses) and its update package.
+// Stand-in for the app maker's SOAP service at https://webservice.example/service1.asmx (update check, cloud credentials, root path, the Active licence service that always refuses) and its update package.
 package standin;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -12,7 +12,7 @@ import java.util.regex.Pattern;
 final class Soap {
     private static final Pattern OPERATION = Pattern.compile("<soap12:Body><([^ >/]*) xmlns=");
     private static final Pattern STRING = Pattern.compile("<string>(.*?)</string>", Pattern.DOTALL);
-    private static final String PACKAGE_URL = "http://webservice.example/AndroidSetup.apk";
+    private static final String PACKAGE_URL = "https://webservice.example/AndroidSetup.apk";
 
     private Soap() {
     }

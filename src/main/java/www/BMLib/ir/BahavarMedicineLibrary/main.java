@@ -441,6 +441,7 @@ this.state = 1;
 main.mostCurrent._activity.LoadLayout("main_layout",main.mostCurrent.activityBA);
 main._exittimer.Initialize(main.processBA,"tmExit",1500L);
 main.mostCurrent._fileprovider._initialize(main.processBA);
+main.mostCurrent._fileprovider._usefileprovider = true;
 main.mostCurrent._lblentercentlib.setColor(Colors.Black);
 main.mostCurrent._etlistfilter.setColor(Colors.Black);
 main.mostCurrent._pnltop.setColor(Colors.Black);
@@ -643,7 +644,7 @@ break;
 case 44:
 this.state = 45;
 this.catchState = 100;
-_webservice = "http://webservice.example/service1.asmx";
+_webservice = "https://webservice.example/service1.asmx";
 _method = "";
 _mapparam = new Map();
 _mapparam.Initialize();
@@ -805,7 +806,9 @@ _j._release();
 Common.ProgressDialogHide();
 if (main._hassamesigner(File.Combine(File.getDirInternal()+"/BahavarDatabase","AndroidSetup.apk"))) {
 _ii = new IntentWrapper();
-_ii.Initialize(_ii.ACTION_VIEW,"file://"+File.Combine(File.getDirInternal()+"/BahavarDatabase","AndroidSetup.apk"));
+File.Copy(File.getDirInternal()+"/BahavarDatabase","AndroidSetup.apk",main.mostCurrent._fileprovider._sharedfolder,"AndroidSetup.apk");
+_ii.Initialize(_ii.ACTION_VIEW,"");
+main.mostCurrent._fileprovider._setfileuriasintentdata(_ii,"AndroidSetup.apk");
 _ii.SetType("application/vnd.android.package-archive");
 Common.StartActivity(main.processBA,_ii.getObject());
 Common.ExitApplication();
@@ -843,7 +846,7 @@ this.state = 87;
 _j._release();
 main._parsedfield = webuttils._getjsonvalue(main.mostCurrent.activityBA,main._responsebody,"digest");
 main._infoarray[14] = main._parsedfield;
-_webservice = "http://webservice.example/service1.asmx";
+_webservice = "https://webservice.example/service1.asmx";
 _method = "";
 _mapparam = new Map();
 _mapparam.Initialize();
@@ -901,7 +904,7 @@ this.state = 95;
 _j._release();
 main._parsedfield = webuttils._getjsonvalue(main.mostCurrent.activityBA,main._responsebody,"auth");
 main._authtoken = main._parsedfield;
-_webservice = "http://webservice.example/service1.asmx";
+_webservice = "https://webservice.example/service1.asmx";
 _method = "path";
 _mapparam = new Map();
 _mapparam.Initialize();
@@ -1190,8 +1193,11 @@ this.state = 56;
 break;
 
 case 17:
+this.state = 23;
+if (_sortlist.getSize()>0) { 
 this.state = 18;
 _listobject = (_listtype) _sortlist.Get(0);
+ };
 break;
 
 case 18:
@@ -1829,7 +1835,7 @@ break;
 case 7:
 this.state = 8;
 Common.ProgressDialogShow2(main.mostCurrent.activityBA,BA.ObjectToCharSequence("please wait..."),false);
-_webservice = "http://webservice.example/service1.asmx";
+_webservice = "https://webservice.example/service1.asmx";
 _method = "Active";
 _mapparam = new Map();
 _mapparam.Initialize();
@@ -1871,7 +1877,7 @@ this.state = 14;
 _j._release();
 main._handleregisterresult(main._productcode);
 main._infoarray[0] = main._productcode;
-_webservice = "http://webservice.example/service1.asmx";
+_webservice = "https://webservice.example/service1.asmx";
 _method = "Active";
 _mapparam = new Map();
 _mapparam.Initialize();
@@ -1940,7 +1946,7 @@ break;
 
 case 26:
 this.state = 27;
-_webservice = "http://webservice.example/service1.asmx";
+_webservice = "https://webservice.example/service1.asmx";
 _method = "Active";
 _mapparam = new Map();
 _mapparam.Initialize();
@@ -1981,7 +1987,7 @@ case 32:
 this.state = 33;
 _j._release();
 main._handleregisterresult(main._responsebody);
-_webservice = "http://webservice.example/service1.asmx";
+_webservice = "https://webservice.example/service1.asmx";
 _method = "Active";
 _mapparam = new Map();
 _mapparam.Initialize();
@@ -2026,7 +2032,7 @@ break;
 
 case 39:
 this.state = 40;
-_webservice = "http://webservice.example/service1.asmx";
+_webservice = "https://webservice.example/service1.asmx";
 _method = "Active";
 _mapparam = new Map();
 _mapparam.Initialize();
@@ -2410,7 +2416,9 @@ case 35:
 this.state = 36;
 this.catchState = 103;
 _intent1 = new IntentWrapper();
-_intent1.Initialize("android.intent.action.VIEW","file://"+File.getDirInternal()+"/BahavarDatabase/"+_selecteditem.name);
+File.Copy(File.getDirInternal()+"/BahavarDatabase",_selecteditem.name,main.mostCurrent._fileprovider._sharedfolder,_selecteditem.name);
+_intent1.Initialize("android.intent.action.VIEW","");
+main.mostCurrent._fileprovider._setfileuriasintentdata(_intent1,_selecteditem.name);
 _intent1.SetComponent("android/com.android.internal.app.ResolverActivity");
 break;
 
@@ -2971,7 +2979,9 @@ case 47:
 this.state = 48;
 this.catchState = 115;
 _intent1 = new IntentWrapper();
-_intent1.Initialize("android.intent.action.VIEW","file://"+File.getDirInternal()+"/BahavarDatabase/"+_selecteditem.name);
+File.Copy(File.getDirInternal()+"/BahavarDatabase",_selecteditem.name,main.mostCurrent._fileprovider._sharedfolder,_selecteditem.name);
+_intent1.Initialize("android.intent.action.VIEW","");
+main.mostCurrent._fileprovider._setfileuriasintentdata(_intent1,_selecteditem.name);
 _intent1.SetComponent("android/com.android.internal.app.ResolverActivity");
 break;
 

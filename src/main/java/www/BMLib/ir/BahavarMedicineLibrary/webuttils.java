@@ -58,10 +58,10 @@ _params = (_params+"<@ParameterName>@ParameterValue</@ParameterName>").replace("
 	};
  }
 ;
-_env = "<?xml version='1.0' encoding='utf-8'?>"+"<soap12:Envelope xmlns:"+"xsi"+"='http://www.w3.org/2001/XMLSchema-instance' xmlns:xsd='http://www.w3.org/2001/XMLSchema' xmlns:soap12='http://www.w3.org/2003/05/soap-envelope'>";
+_env = "<?xml version=\"1.0\" encoding=\"utf-8\"?>"+"<soap12:Envelope xmlns:"+"xsi"+"=\"http://www.w3.org/2001/XMLSchema-instance\" xmlns:xsd=\"http://www.w3.org/2001/XMLSchema\" xmlns:soap12=\"http://www.w3.org/2003/05/soap-envelope\">";
 _env = _env+"<soap12:Body>";
-_env = (_env+"<"+_operationname+" xmlns='@URL'").replace("@URL","http://tempuri.org/WebService1/Service1");
-// With no parameters the operation element self-closes, e.g. <Op xmlns='...' />.
+_env = (_env+"<"+_operationname+" xmlns=\"@URL\"").replace("@URL","http://tempuri.org/WebService1/Service1");
+// With no parameters the operation element self-closes, e.g. <Op xmlns="..." />.
 if ((_params).equals("")) { 
 _env = _env+" />";
  }else {
@@ -71,8 +71,7 @@ _env = _env+"</"+_operationname+">";
  };
 _env = _env+"</soap12:Body>";
 _env = _env+"</soap12:Envelope>";
-// Single quotes become double quotes in the final envelope
-return _env.replace("'",BA.ObjectToString(Common.Chr(34)));
+return _env;
 }
 /**
  * Returns the text between the first opening tag and the last matching closing tag. It returns an
@@ -90,7 +89,7 @@ if (_startpos<0) {
 _startpos = _xml.indexOf("<"+_returntag+" ");
  };
 if (_startpos<0) { 
-return BA.ObjectToString(Common.Null);};
+return "";};
 _startpos = (int) (_xml.indexOf(">",_startpos)+1);
 // lastIndexOf keeps nested tags of the same name inside the result. For example, "<r>a</r>" gives
 // start 3, end 4, result "a".

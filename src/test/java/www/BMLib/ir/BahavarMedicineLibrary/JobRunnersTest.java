@@ -19,10 +19,10 @@ public class JobRunnersTest extends AppTest {
 		standin.Servers.start();
 		httpjob found = new httpjob();
 		found._initialize(main.processBA, "", main.getObject());
-		found._download("http://webservice.example/AndroidSetup.apk");
+		found._download("https://webservice.example/AndroidSetup.apk");
 		httpjob missing = new httpjob();
 		missing._initialize(main.processBA, "", main.getObject());
-		missing._download("http://webservice.example/missing");
+		missing._download("https://webservice.example/missing");
 		host.settle();
 		assertTrue(found._success);
 		assertTrue(found._getstring().startsWith("stand-in update package"));

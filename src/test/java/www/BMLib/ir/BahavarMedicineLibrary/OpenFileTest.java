@@ -23,16 +23,24 @@ public class OpenFileTest extends AppTest {
 		Intent view = host.started.get(0);
 		assertEquals(Intent.ACTION_VIEW, view.getAction());
 		assertEquals("image/jpeg", view.getType());
-		assertEquals("file://" + database("Suture Guide;012440.jpg"), view.getDataString());
+		assertEquals("image", read(view));
+		host.tap("Suture Guide", true);
+		assertEquals("image", read(host.started.get(1)));
 		host.tap("Operating Notes", false);
-		view = host.started.get(1);
+		view = host.started.get(2);
 		assertEquals("application/pdf", view.getType());
-		assertEquals("notes", new String(host.app.getContentResolver().openInputStream(view.getData()).readAllBytes()));
+		assertEquals("notes", read(view));
 		host.back();
 		host.tap("Anatomy", false);
 		unlock(0);
 		host.tap("Broken Atlas", false);
 		assertTrue(host.dialogs().contains("File Name Error: The File Name is Invalid"));
-		assertEquals(2, host.started.size());
+		assertEquals(3, host.started.size());
+	}
+
+	/** Other apps get a content Uri that the app's provider opens, not a path to its private files. */
+	private String read(Intent view) throws Exception {
+		assertEquals("content", view.getData().getScheme());
+		return new String(host.app.getContentResolver().openInputStream(view.getData()).readAllBytes());
 	}
 }

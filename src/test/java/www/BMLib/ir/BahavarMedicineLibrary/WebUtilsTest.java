@@ -17,8 +17,8 @@ public class WebUtilsTest {
 		String body = "<soap12:Body><path xmlns=\"http://tempuri.org/WebService1/Service1\" /></soap12:Body>";
 		assertEquals(body, webuttils._buildsoaprequest(null, "", "path", parameters).replaceAll(".*(<soap12:Body>.*</soap12:Body>).*", "$1"));
 		parameters.Put("code", "42");
-		parameters.Put("param", "<string>a</string>");
-		body = "<soap12:Body><Active xmlns=\"http://tempuri.org/WebService1/Service1\"><code>42</code><param><string>a</string></param></Active></soap12:Body>";
+		parameters.Put("param", "<string>O'Brien</string>");
+		body = "<soap12:Body><Active xmlns=\"http://tempuri.org/WebService1/Service1\"><code>42</code><param><string>O'Brien</string></param></Active></soap12:Body>";
 		assertEquals(body, webuttils._buildsoaprequest(null, "", "Active", parameters).replaceAll(".*(<soap12:Body>.*</soap12:Body>).*", "$1"));
 	}
 
@@ -26,7 +26,7 @@ public class WebUtilsTest {
 	public void resultIsTheTextWithinTheTagEvenWithAttributes() throws Exception {
 		assertEquals("folderid=0", webuttils._parsesoapresult(null, "<r><pathResult a=\"1\">folderid=0</pathResult></r>", "pathResult"));
 		assertEquals("", webuttils._parsesoapresult(null, "<pathResult></pathResult>", "pathResult"));
-		assertEquals("null", webuttils._parsesoapresult(null, "<other>x</other>", "pathResult"));
+		assertEquals("", webuttils._parsesoapresult(null, "<other>x</other>", "pathResult"));
 		assertEquals("t0k", webuttils._getjsonvalue(null, "{\"result\":0,\"auth\":\"t0k\"}", "auth"));
 	}
 }
