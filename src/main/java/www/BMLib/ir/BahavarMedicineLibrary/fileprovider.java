@@ -13,7 +13,7 @@ import anywheresoftware.b4a.objects.streams.File;
 
 /**
  * Class module that shares files of its shared folder with other applications: through the
- * provider below as content:// Uris, or as file:// Uris when _usefileprovider is off.
+ * provider below as content:// Uris, as _initialize sets, or as file:// Uris when _usefileprovider is off.
  */
 public class fileprovider {
 public BA ba;
@@ -22,6 +22,7 @@ public boolean _usefileprovider = false;
 public String  _initialize(BA _ba) throws Exception{
 ba = _ba;
 _sharedfolder = File.Combine(File.getDirInternal(),"shared");
+_usefileprovider = true;
 File.MakeDir(File.getDirInternal(),"shared");
 return "";
 }

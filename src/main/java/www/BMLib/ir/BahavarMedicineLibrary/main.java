@@ -441,7 +441,6 @@ this.state = 1;
 main.mostCurrent._activity.LoadLayout("main_layout",main.mostCurrent.activityBA);
 main._exittimer.Initialize(main.processBA,"tmExit",1500L);
 main.mostCurrent._fileprovider._initialize(main.processBA);
-main.mostCurrent._fileprovider._usefileprovider = true;
 main.mostCurrent._lblentercentlib.setColor(Colors.Black);
 main.mostCurrent._etlistfilter.setColor(Colors.Black);
 main.mostCurrent._pnltop.setColor(Colors.Black);
