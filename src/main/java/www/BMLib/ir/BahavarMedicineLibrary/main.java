@@ -61,7 +61,7 @@ public class main extends Activity implements B4AActivity{
 	static boolean afterFirstLayout;
 	static boolean isFirst = true;
 	private static byte[][] xorKeys;
-	public static String _last_fi = "";
+	public static String _lastfolderquery = "";
 	public static String _passwordsuffix = "";
 	public static boolean _downloadpending;
 	public static Timer _exittimer;
@@ -87,11 +87,11 @@ public class main extends Activity implements B4AActivity{
 	public EditTextWrapper _etlistfilter = null;
 	public ImageViewWrapper _share = null;
 	public PanelWrapper _pnltop = null;
-	public webuttils _webutils = null;
-	public dnld _downloadactivity = null;
-	public httputils3service3 _httputils3 = null;
-	public downloadservice3 _downloadservice = null;
-	public httputils2service _httputils2 = null;
+	public webuttils _webuttils = null;
+	public dnld _dnldactivity = null;
+	public httputils3service3 _httputils3service3 = null;
+	public downloadservice3 _downloadservice3 = null;
+	public httputils2service _httputils2service = null;
     @Override
 	public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -946,7 +946,7 @@ break;
 case 101:
 this.state = -1;
 this.catchState = 0;
-main._api_lf(main._pathresponse);
+main._listfolder(main._pathresponse);
 break;
 
 case 102:
@@ -1005,7 +1005,7 @@ break;
 }
 public static boolean  _activity_keypress(int _keycode) throws Exception{
 if (_keycode==KeyCodes.KEYCODE_BACK) { 
- if (_last_fi.equals(_pathresponse)) { 
+ if (_lastfolderquery.equals(_pathresponse)) { 
   if (_exitpresscount==1) { 
   Common.ExitApplication();
   }else if (_exitpresscount==0) { 
@@ -1023,13 +1023,13 @@ return false;
 }
 public static String  _activity_resume() throws Exception{
 try { 
-if (Common.Not((_pathresponse.equals("") || _last_fi.equals("") || !_downloadpending))) { 
+if (Common.Not((_pathresponse.equals("") || _lastfolderquery.equals("") || !_downloadpending))) { 
 mostCurrent._activity.setTitle(BA.ObjectToCharSequence("Sample Reading Room"));
 _downloadpending = false;
 mostCurrent._etlistfilter.setHint("Return");
 mostCurrent._etlistfilter.setText(BA.ObjectToCharSequence(""));
 mostCurrent._etlistfilter.setHint("Search List...");
-_api_lf(_last_fi);
+_listfolder(_lastfolderquery);
  };
  } 
        catch (Exception e4) {
@@ -1039,17 +1039,17 @@ _offline_mode();
  };
 return "";
 }
-public static void  _api_lf(String _fi) throws Exception{
-ResumableSub_api_lf rsub = new ResumableSub_api_lf(null,_fi);
+public static void  _listfolder(String _folderquery) throws Exception{
+ResumableSub_listfolder rsub = new ResumableSub_listfolder(null,_folderquery);
 rsub.resume(processBA, null);
 }
-public static class ResumableSub_api_lf extends BA.ResumableSub {
-public ResumableSub_api_lf(main parent,String _fi) {
+public static class ResumableSub_listfolder extends BA.ResumableSub {
+public ResumableSub_listfolder(main parent,String _folderquery) {
 this.parent = parent;
-this._fi = _fi;
+this._folderquery = _folderquery;
 }
 main parent;
-String _fi;
+String _folderquery;
 String _webservice = "";
 String _param = "";
 httpjob _j = null;
@@ -1065,7 +1065,7 @@ String _size = "";
 _listtype _listobject = null;
 String _id = "";
 _listtype _items = null;
-double _mg = 0;
+double _sizemb = 0;
 BA.IterableList groupContents;
 int indexContents;
 int groupLenContents;
@@ -1103,9 +1103,9 @@ main.mostCurrent._etlistfilter.setText(BA.ObjectToCharSequence(""));
 main.mostCurrent._etlistfilter.setHint("Search List...");
 Common.ProgressDialogShow(main.mostCurrent.activityBA,BA.ObjectToCharSequence("Loading..."));
 _webservice = "";
-_webservice = "https://api.pcloud.com/listfolder?auth="+main._authtoken+"&"+_fi;
+_webservice = "https://api.pcloud.com/listfolder?auth="+main._authtoken+"&"+_folderquery;
 _param = "";
-main._last_fi = _fi;
+main._lastfolderquery = _folderquery;
 _j = new httpjob();
 _j._initialize(main.processBA,"",main.getObject());
 main._responsebody = BA.ObjectToString(Common.Null);
@@ -1295,13 +1295,13 @@ break;
 
 case 34:
 this.state = 43;
-_mg = Common.Round2(Double.parseDouble(_items.size)/1.048576E06,1);
-main.mostCurrent._tv.AddTwoLinesAndBitmap2(BA.ObjectToCharSequence(_items.name.substring(0,_items.name.indexOf(";"))),BA.ObjectToCharSequence(BA.NumberToString(_mg)+""),Common.LoadBitmapSample(File.getDirAssets(),"new.png",Common.DipToCurrent(16),Common.DipToCurrent(16)).getObject(),_items);
+_sizemb = Common.Round2(Double.parseDouble(_items.size)/1.048576E06,1);
+main.mostCurrent._tv.AddTwoLinesAndBitmap2(BA.ObjectToCharSequence(_items.name.substring(0,_items.name.indexOf(";"))),BA.ObjectToCharSequence(BA.NumberToString(_sizemb)+""),Common.LoadBitmapSample(File.getDirAssets(),"new.png",Common.DipToCurrent(16),Common.DipToCurrent(16)).getObject(),_items);
 break;
 
 case 36:
 this.state = 37;
-_mg = Common.Round2(Double.parseDouble(_items.size)/1.048576E06,1);
+_sizemb = Common.Round2(Double.parseDouble(_items.size)/1.048576E06,1);
 break;
 
 case 37:
@@ -1315,12 +1315,12 @@ break;
 
 case 39:
 this.state = 42;
-main.mostCurrent._tv.AddTwoLinesAndBitmap2(BA.ObjectToCharSequence(_items.name.substring(0,_items.name.indexOf(";"))),BA.ObjectToCharSequence(BA.NumberToString(_mg)+""),Common.LoadBitmapSample(File.getDirAssets(),"gray.png",Common.DipToCurrent(16),Common.DipToCurrent(16)).getObject(),_items);
+main.mostCurrent._tv.AddTwoLinesAndBitmap2(BA.ObjectToCharSequence(_items.name.substring(0,_items.name.indexOf(";"))),BA.ObjectToCharSequence(BA.NumberToString(_sizemb)+""),Common.LoadBitmapSample(File.getDirAssets(),"gray.png",Common.DipToCurrent(16),Common.DipToCurrent(16)).getObject(),_items);
 break;
 
 case 41:
 this.state = 42;
-main.mostCurrent._tv.AddTwoLinesAndBitmap2(BA.ObjectToCharSequence(_items.name.substring(0,_items.name.indexOf(";"))),BA.ObjectToCharSequence(BA.NumberToString(_mg)+""),Common.LoadBitmapSample(File.getDirAssets(),"blue.png",Common.DipToCurrent(16),Common.DipToCurrent(16)).getObject(),_items);
+main.mostCurrent._tv.AddTwoLinesAndBitmap2(BA.ObjectToCharSequence(_items.name.substring(0,_items.name.indexOf(";"))),BA.ObjectToCharSequence(BA.NumberToString(_sizemb)+""),Common.LoadBitmapSample(File.getDirAssets(),"blue.png",Common.DipToCurrent(16),Common.DipToCurrent(16)).getObject(),_items);
 break;
 
 case 42:
@@ -1441,7 +1441,7 @@ _offline_mode();
 mostCurrent._etlistfilter.setHint("Return");
 mostCurrent._etlistfilter.setText(BA.ObjectToCharSequence(""));
 mostCurrent._etlistfilter.setHint("Search List...");
-_api_lf(_last_fi);
+_listfolder(_lastfolderquery);
  };
  };
 try {
@@ -1494,7 +1494,7 @@ return _res;
 public static String  _globals() throws Exception{
 _authtoken = "";
 _pathresponse = "";
-_last_fi = "";
+_lastfolderquery = "";
 _parsedfield = "";
 _responsebody = "";
 _username = "";
@@ -1596,7 +1596,7 @@ mostCurrent._etlistfilter.setHint("Search List...");
 if ((_pathresponse).equals("")) { 
 _offline_mode();
  }else {
-_api_lf(_pathresponse);
+_listfolder(_pathresponse);
  };
 return "";
 }
@@ -2223,18 +2223,18 @@ public static class ResumableSub_tv_ItemClick extends BA.ResumableSub {
 public ResumableSub_tv_ItemClick(main parent,int _position,Object _value) {
 this.parent = parent;
 this._position = _position;
-this._selectvalue = _value;
+this._value = _value;
 }
 main parent;
 int _position;
-Object _selectvalue;
+Object _value;
 _listtype _selecteditem = null;
 String _code = "";
 String _key = "";
 String _version = "";
 String _name = "";
-String _e = "";
-String _et = "";
+String _extension = "";
+String _readerextensions = "";
 IntentWrapper _intent1 = null;
 fileprovider _pv = null;
 String _filename = "";
@@ -2271,7 +2271,7 @@ case 3:
 this.state = 4;
 this.catchState = 121;
 _selecteditem = new _listtype();
-_selecteditem = (_listtype)(_selectvalue);
+_selecteditem = (_listtype)(_value);
 break;
 
 case 4:
@@ -2286,7 +2286,7 @@ break;
 case 6:
 this.state = 119;
 main._foldertitle = _selecteditem.name;
-main._api_lf("folderid="+_selecteditem.id);
+main._listfolder("folderid="+_selecteditem.id);
 break;
 
 case 8:
@@ -2350,14 +2350,14 @@ break;
 
 case 21:
 this.state = 22;
-_e = "";
-_et = "";
-_e = _selecteditem.name.substring(_selecteditem.name.lastIndexOf(".")+1).toLowerCase();
+_extension = "";
+_readerextensions = "";
+_extension = _selecteditem.name.substring(_selecteditem.name.lastIndexOf(".")+1).toLowerCase();
 break;
 
 case 22:
 this.state = 105;
-if (_et.indexOf(_e)!=-1) { 
+if (_readerextensions.indexOf(_extension)!=-1) { 
 this.state = 24;
 }else {
 this.state = 32;
@@ -2423,7 +2423,7 @@ break;
 
 case 36:
 this.state = 101;
-switch (BA.switchObjectToInt(_e,"","avi","bmp","doc","","dotx","","gif","html","url","jpg","","midi","","mpeg","ogg","pdf","png","potx","","","","","","ram","","","txt","wav","","","zip")) {
+switch (BA.switchObjectToInt(_extension,"","avi","bmp","doc","","dotx","","gif","html","url","jpg","","midi","","mpeg","ogg","pdf","png","potx","","","","","","ram","","","txt","wav","","","zip")) {
 case 0: this.state = 38; break;
 case 1: this.state = 40; break;
 case 2: this.state = 42; break;
@@ -2759,18 +2759,18 @@ public static class ResumableSub_tv_ItemLongClick extends BA.ResumableSub {
 public ResumableSub_tv_ItemLongClick(main parent,int _position,Object _value) {
 this.parent = parent;
 this._position = _position;
-this._tvalue = _value;
+this._value = _value;
 }
 main parent;
 int _position;
-Object _tvalue;
+Object _value;
 _listtype _selecteditem = null;
 String _code = "";
 String _key = "";
 String _version = "";
 String _name = "";
-String _e = "";
-String _et = "";
+String _extension = "";
+String _readerextensions = "";
 int _result = 0;
 IntentWrapper _intent1 = null;
 String _webservice = "";
@@ -2806,7 +2806,7 @@ case 3:
 this.state = 4;
 this.catchState = 133;
 _selecteditem = new _listtype();
-_selecteditem = (_listtype)(_tvalue);
+_selecteditem = (_listtype)(_value);
 break;
 
 case 4:
@@ -2821,7 +2821,7 @@ break;
 case 6:
 this.state = 131;
 main._foldertitle = _selecteditem.name;
-main._api_lf("folderid="+_selecteditem.id);
+main._listfolder("folderid="+_selecteditem.id);
 break;
 
 case 8:
@@ -2885,14 +2885,14 @@ break;
 
 case 21:
 this.state = 22;
-_e = "";
-_et = "";
-_e = _selecteditem.name.substring(_selecteditem.name.lastIndexOf(".")+1).toLowerCase();
+_extension = "";
+_readerextensions = "";
+_extension = _selecteditem.name.substring(_selecteditem.name.lastIndexOf(".")+1).toLowerCase();
 break;
 
 case 22:
 this.state = 117;
-if (_et.indexOf(_e)!=-1) { 
+if (_readerextensions.indexOf(_extension)!=-1) { 
 this.state = 24;
 }else {
 this.state = 44;
@@ -2941,7 +2941,7 @@ break;
 
 case 36:
 this.state = 39;
-main._api_lf(main._last_fi);
+main._listfolder(main._lastfolderquery);
 break;
 
 case 38:
@@ -2986,7 +2986,7 @@ break;
 
 case 48:
 this.state = 113;
-switch (BA.switchObjectToInt(_e,"","avi","bmp","doc","","dotx","","gif","html","url","jpg","","midi","","mpeg","ogg","pdf","png","potx","","","","","","ram","","","txt","wav","","","zip")) {
+switch (BA.switchObjectToInt(_extension,"","avi","bmp","doc","","dotx","","gif","html","url","jpg","","midi","","mpeg","ogg","pdf","png","potx","","","","","","ram","","","txt","wav","","","zip")) {
 case 0: this.state = 50; break;
 case 1: this.state = 52; break;
 case 2: this.state = 54; break;

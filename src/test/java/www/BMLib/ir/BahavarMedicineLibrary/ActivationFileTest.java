@@ -19,6 +19,6 @@ public class ActivationFileTest extends AppTest {
 		assertFalse(code.exists());
 		assertTrue(host.dialogs().contains("Activated File Error: Please Reinstall application"));
 		assertTrue(host.ended());
-		assertEquals("", main._last_fi);
+		assertEquals("", main._lastfolderquery);
 	}
 }
