@@ -107,7 +107,7 @@ mostCurrent._imageview1.setBitmap(Common.LoadBitmap(File.getDirAssets(),"gray.pn
 return "";
 }
 public static String  _btncancel_click() throws Exception{
-Common.CallSubDelayed2(processBA,downloadservice3.getObject(),"CancelDownload",(Object)(_downloadurl));
+Common.CallSubDelayed2(processBA,downloadservice3.getObject(),"CancelDownload",_downloadurl);
 mostCurrent._activity.Finish();
 return "";
 }
@@ -118,7 +118,7 @@ _data.Initialize();
 _data.url = _downloadurl;
 _data.Target = dnld.getObject();
 _data.EventName = "dl";
-Common.CallSubDelayed2(processBA,downloadservice3.getObject(),"StartDownload",(Object)(_data));
+Common.CallSubDelayed2(processBA,downloadservice3.getObject(),"StartDownload",_data);
 mostCurrent._progressbar2.setVisible(Common.True);
 mostCurrent._label3.setText(BA.ObjectToCharSequence("Downloading..."));
 return "";

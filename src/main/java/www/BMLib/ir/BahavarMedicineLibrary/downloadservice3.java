@@ -102,7 +102,7 @@ public static Timer _timer;
 public static String  _canceldownload(String _url) throws Exception{
 httpjob3 _j = null;
 _jobtag _tag = null;
-_j = (httpjob3)(_jobs.Get((Object)(_url)));
+_j = (httpjob3)(_jobs.Get(_url));
 if (_j== null) { 
 return "";};
 _tag = (_jobtag)(_j.tag);
@@ -114,8 +114,8 @@ return "";
 public static String  _jobdone(httpjob3 _job) throws Exception{
 _jobtag _tag = null;
 _tag = (_jobtag)(_job.tag);
-_jobs.Remove((Object)(_job._jobname));
-Common.CallSubNew2(processBA,_tag.Data.Target,_tag.Data.EventName+"_complete",(Object)(_job));
+_jobs.Remove(_job._jobname);
+Common.CallSubNew2(processBA,_tag.Data.Target,_tag.Data.EventName+"_complete",_job);
 _job._release();
 return "";
 }
@@ -143,8 +143,8 @@ _j._initialize(processBA,_data.url,downloadservice3.getObject());
 _tag = new _jobtag();
 _tag.Initialize();
 _tag.Data = _data;
-_j.tag = (Object)(_tag);
-_jobs.Put((Object)(_data.url),(Object)(_j));
+_j.tag = _tag;
+_jobs.Put(_data.url,_j);
 _j._download(_data.url);
 _timer.setEnabled(Common.True);
 return "";
@@ -157,7 +157,7 @@ for (int index = 0; index < group.getSize(); index++) {
 _j = (httpjob3)(_jobs.Get(group.Get(index)));
 _tag = (_jobtag)(_j.tag);
 if (_tag.CountingStream.IsInitialized()) { 
-Common.CallSubNew3(processBA,_tag.Data.Target,_tag.Data.EventName+"_progress",(Object)(_tag.CountingStream.getCount()),(Object)(_tag.Total));};
+Common.CallSubNew3(processBA,_tag.Data.Target,_tag.Data.EventName+"_progress",_tag.CountingStream.getCount(),_tag.Total);};
  }
 if (_jobs.getSize()==0) { 
 _timer.setEnabled(Common.False);};

@@ -74,13 +74,13 @@ public downloadservice3 _downloadservice3 = null;
  */
 public static String  _finishjob(int _id,boolean _success,String _text) throws Exception{
 httpjob _job = null;
-_job = (httpjob)(_jobs.Get((Object)(_id)));
+_job = (httpjob)(_jobs.Get(_id));
 // A response may already have completed this job
 if (_job== null) { 
 Common.LogImpl("55373958","HttpUtils2Service: job completed multiple times - "+BA.NumberToString(_id),0);
 return "";
  };
-_jobs.Remove((Object)(_id));
+_jobs.Remove(_id);
 _job._success = _success;
 _job.JobResult = _text;
 _job.Complete(_id);
@@ -88,11 +88,11 @@ return "";
 }
 public static String  _hc_responseerror(OkHttpClientWrapper.OkHttpResponse _response,String _reason,int _statuscode,int _jobid) throws Exception{
 httpjob _job = null;
-Common.LogImpl("55308418","ResponseError. Reason: "+Common.SmartStringFormatter("",(Object)(_reason))+", Response: "+Common.SmartStringFormatter("",(Object)(_response.getErrorResponse())),0);
+Common.LogImpl("55308418","ResponseError. Reason: "+Common.SmartStringFormatter("",_reason)+", Response: "+Common.SmartStringFormatter("",_response.getErrorResponse()),0);
 // The response is released before the job lookup, so it is released even when the job has already
 // finished.
 _response.Release();
-_job = (httpjob)(_jobs.Get((Object)(_jobid)));
+_job = (httpjob)(_jobs.Get(_jobid));
 if (_job== null) { 
 Common.LogImpl("55308423","HttpUtils2Service (hc_ResponseError): job completed multiple times - "+BA.NumberToString(_jobid),0);
 return "";
@@ -110,13 +110,12 @@ return "";
 public static String  _hc_responsesuccess(OkHttpClientWrapper.OkHttpResponse _response,int _jobid) throws Exception{
 httpjob _job = null;
 File.OutputStreamWrapper _out = null;
-_job = (httpjob)(_jobs.Get((Object)(_jobid)));
+_job = (httpjob)(_jobs.Get(_jobid));
 if (_job== null) { 
 Common.LogImpl("55177347","HttpUtils2Service (hc_ResponseSuccess): job completed multiple times - "+BA.NumberToString(_jobid),0);
 return "";
  };
 _job.Response = _response;
-_out = new File.OutputStreamWrapper();
 // The body goes to a cache file named after the job id, e.g. job 7 writes file "7". Append is off,
 // so a leftover file with that name is overwritten.
 _out = Common.File.OpenOutput(_cachedir,BA.NumberToString(_jobid),Common.False);
@@ -174,8 +173,8 @@ public static String  _submitjob(httpjob _job) throws Exception{
 if (_jobs.IsInitialized()==Common.False) { 
 _service_create();};
 // The counter is incremented before use, so the first job id is 1.
-_jobcounter = (int) (_jobcounter+1);
-_jobs.Put((Object)(_jobcounter),(Object)(_job));
+_jobcounter = _jobcounter+1;
+_jobs.Put(_jobcounter,_job);
 // Credentials are only sent when both user name and password are set
 if (_job.username.equals("")==Common.False && _job.password.equals("")==Common.False) { 
 _httpclient.ExecuteCredentials(processBA,_job.getUrl(),_jobcounter,_job.username,_job.password);

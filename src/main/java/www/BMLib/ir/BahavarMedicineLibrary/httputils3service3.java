@@ -161,9 +161,8 @@ public httputils2service _httputils2service = null;
  */
 public static String  _finishjob(int _id,boolean _success,String _text) throws Exception{
 httpjob3 _job = null;
-_job = new httpjob3();
-_job = (httpjob3)(_jobs.Get((Object)(_id)));
-_jobs.Remove((Object)(_id));
+_job = (httpjob3)(_jobs.Get(_id));
+_jobs.Remove(_id);
 _job.JobSuccess = _success;
 _job.JobResult = _text;
 _job.Complete(_id);
@@ -186,8 +185,8 @@ downloadservice3._jobtag _tag = null;
 _out = new CountingStreams.CountingOutput();
 // The file output is wrapped in a counting stream so download tags can read how many bytes have
 // been written. The file is named by the job id.
-_out.Initialize((java.io.OutputStream)(Common.File.OpenOutput(_cachedir,BA.NumberToString(_jobid),Common.False).getObject()));
-_job = (httpjob3)(_jobs.Get((Object)(_jobid)));
+_out.Initialize(Common.File.OpenOutput(_cachedir,BA.NumberToString(_jobid),Common.False).getObject());
+_job = (httpjob3)(_jobs.Get(_jobid));
 // Download jobs track progress through the counting stream
 if (_job.tag instanceof downloadservice3._jobtag) { 
 _tag = (downloadservice3._jobtag)(_job.tag);
@@ -199,7 +198,7 @@ Common.LogImpl("52949130","Job cancelled before downloaded started",0);
 _out.Close();
  };
  };
-_response.GetAsynchronously(processBA,"response",(java.io.OutputStream)(_out.getObject()),Common.True,_jobid);
+_response.GetAsynchronously(processBA,"response",_out.getObject(),Common.True,_jobid);
 return "";
 }
 public static String  _process_globals() throws Exception{
@@ -232,8 +231,8 @@ return "";
  * Returns the new job id, starting at 1 and increasing by one per call.
  */
 public static int  _submitjob(httpjob3 _job) throws Exception{
-_jobcounter = (int) (_jobcounter+1);
-_jobs.Put((Object)(_jobcounter),(Object)(_job));
+_jobcounter = _jobcounter+1;
+_jobs.Put(_jobcounter,_job);
 // Credentials are only sent when both user name and password are set
 if (_job.username.equals("")==Common.False && _job.password.equals("")==Common.False) { 
 _httpclient.ExecuteCredentials(processBA,_job.getUrl(),_jobcounter,_job.username,_job.password);

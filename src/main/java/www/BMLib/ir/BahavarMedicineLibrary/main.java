@@ -419,7 +419,6 @@ String _method = "";
 Map _mapparam = null;
 httpjob _j = null;
 String _ip = "";
-Phone _p = null;
 SocketWrapper.ServerSocketWrapper _server = null;
 File.OutputStreamWrapper _out = null;
 IntentWrapper _ii = null;
@@ -716,7 +715,6 @@ break;
 case 59:
 this.state = 60;
 this.catchState = 73;
-_p = new Phone();
 _server = new SocketWrapper.ServerSocketWrapper();
 _server.Initialize(main.processBA,0,"");
 Common.LogImpl("","mobile data state: "+Phone.GetDataState()+" wifi_on: "+Phone.GetSettings("wifi_on")+" server ip: "+_server.GetMyIP()+""+_server.GetMyWifiIP(),0);
@@ -793,7 +791,6 @@ break;
 
 case 80:
 this.state = 81;
-_out = new File.OutputStreamWrapper();
 _out = File.OpenOutput(File.getDirInternal()+"/BahavarDatabase","AndroidSetup.apk",false);
 File.Copy2(_j._getinputstream().getObject(),_out.getObject());
 _out.Close();
@@ -876,7 +873,6 @@ this.state = 91;
 _j._release();
 main._parsedfield = main._responsebody;
 _webservice = "https://api.pcloud.com/userinfo?getauth=1&logout=1&";
-_param = "";
 _param = main._parsedfield;
 _j = new httpjob();
 _j._initialize(main.processBA,"",main.getObject());
@@ -1102,7 +1098,6 @@ main.mostCurrent._etlistfilter.setHint("Return");
 main.mostCurrent._etlistfilter.setText(BA.ObjectToCharSequence(""));
 main.mostCurrent._etlistfilter.setHint("Search List...");
 Common.ProgressDialogShow(main.mostCurrent.activityBA,BA.ObjectToCharSequence("Loading..."));
-_webservice = "";
 _webservice = "https://api.pcloud.com/listfolder?auth="+main._authtoken+"&"+_folderquery;
 _param = "";
 main._lastfolderquery = _folderquery;
@@ -1133,17 +1128,13 @@ _sortlist = new List();
 _sortlist.Initialize();
 _parser = new JSONParser();
 _parser.Initialize(main._responsebody);
-_root = new Map();
 _root = _parser.NextObject();
-_metadata = new Map();
 _metadata = (Map) AbsObjectWrapper.ConvertToWrapper(new Map(), (java.util.Map)(_root.Get("metadata")));
-_contents = new List();
 _contents = (List) AbsObjectWrapper.ConvertToWrapper(new List(), (java.util.List)(_metadata.Get("contents")));
 break;
 
 case 8:
 this.state = 17;
-_colcontents = new Map();
 groupContents = _contents;
 indexContents = 0;
 groupLenContents = groupContents.getSize();
@@ -1445,7 +1436,6 @@ _listfolder(_lastfolderquery);
  };
  };
 try {
-new _listtype();
 final int limit = mostCurrent._tv.getSize()-1;
 for (int _j = 0; _j <= limit; _j++) {
 _listtype _lt = (_listtype) mostCurrent._tv.GetItem(_j);
@@ -1652,7 +1642,6 @@ _sortlist.Initialize();
 mostCurrent._localfiles.Initialize();
 mostCurrent._localfiles.Clear();
 mostCurrent._localfiles = File.ListFiles(File.getDirInternal()+"/BahavarDatabase");
-new List();
 BA.IterableList _files = mostCurrent._localfiles;
 final int limit13 = _files.getSize();
 for (int _i = 0; _i < limit13; _i++) {
@@ -1765,7 +1754,7 @@ return new String(data, "UTF8");
 public static String  _process_globals() throws Exception{
 _downloadpending = false;
 _exittimer = new Timer();
-_exitpresscount = (byte) (0);
+_exitpresscount = 0;
 _passwordseparator = xorDecode(new byte[]{},312391);
 _passwordsuffix = xorDecode(new byte[]{},346289);
 return "";
@@ -2211,7 +2200,7 @@ return "Error";
  }
 }
 public static String  _tmexit_tick() throws Exception{
-_exitpresscount = (byte) (0);
+_exitpresscount = 0;
 _exittimer.setEnabled(false);
 return "";
 }
@@ -2270,7 +2259,6 @@ break;
 case 3:
 this.state = 4;
 this.catchState = 121;
-_selecteditem = new _listtype();
 _selecteditem = (_listtype)(_value);
 break;
 
@@ -2350,7 +2338,6 @@ break;
 
 case 21:
 this.state = 22;
-_extension = "";
 _readerextensions = "";
 _extension = _selecteditem.name.substring(_selecteditem.name.lastIndexOf(".")+1).toLowerCase();
 break;
@@ -2660,7 +2647,6 @@ return;
 
 case 111:
 this.state = 112;
-_webservice = "";
 _webservice = "https://api.pcloud.com/getfilelink?auth="+main._authtoken+"&fileid="+_selecteditem.id;
 _param = "";
 _j = new httpjob();
@@ -2686,15 +2672,11 @@ break;
 case 115:
 this.state = 116;
 _j._release();
-_dllink = "";
-_host = "";
 _parser = new JSONParser();
 _parser.Initialize(main._responsebody);
-_root = new Map();
 _root = _parser.NextObject();
 _path = BA.ObjectToString(_root.Get("path"));
 _path = _path.replace("\\","");
-_hosts = new List();
 _hosts = (List) AbsObjectWrapper.ConvertToWrapper(new List(), (java.util.List)(_root.Get("hosts")));
 _host = BA.ObjectToString(_hosts.Get(0));
 _dllink = "https://"+_host+_path;
@@ -2805,7 +2787,6 @@ break;
 case 3:
 this.state = 4;
 this.catchState = 133;
-_selecteditem = new _listtype();
 _selecteditem = (_listtype)(_value);
 break;
 
@@ -2885,7 +2866,6 @@ break;
 
 case 21:
 this.state = 22;
-_extension = "";
 _readerextensions = "";
 _extension = _selecteditem.name.substring(_selecteditem.name.lastIndexOf(".")+1).toLowerCase();
 break;
@@ -3223,7 +3203,6 @@ return;
 
 case 123:
 this.state = 124;
-_webservice = "";
 _webservice = "https://api.pcloud.com/getfilelink?auth="+main._authtoken+"&fileid="+_selecteditem.id;
 _param = "";
 _j = new httpjob();
@@ -3249,15 +3228,11 @@ break;
 case 127:
 this.state = 128;
 _j._release();
-_dllink = "";
-_host = "";
 _parser = new JSONParser();
 _parser.Initialize(main._responsebody);
-_root = new Map();
 _root = _parser.NextObject();
 _path = BA.ObjectToString(_root.Get("path"));
 _path = _path.replace("\\","");
-_hosts = new List();
 _hosts = (List) AbsObjectWrapper.ConvertToWrapper(new List(), (java.util.List)(_root.Get("hosts")));
 _host = BA.ObjectToString(_hosts.Get(0));
 _dllink = "https://"+_host+_path;

@@ -27,10 +27,9 @@ public class webuttils{
 JSONParser _parser = null;
 Map _m = null;
 _parser = new JSONParser();
-_m = new Map();
 _parser.Initialize(_jsonstring);
 _m = _parser.NextObject();
-return BA.ObjectToString(_m.Get((Object)(_fieldname)));
+return BA.ObjectToString(_m.Get(_fieldname));
 }
 public static String  _process_globals() throws Exception{
 return "";
@@ -46,7 +45,6 @@ BA.IterableList _keys;
 int _index;
 int _count;
 String _key = "";
-_params = "";
 if (Common.Not(_parameters == null) && _parameters.getSize()>0) { 
 _keys = _parameters.Keys();
 _index = 0;
@@ -54,7 +52,7 @@ _count = _keys.getSize();
 for (; _index < _count;_index++){
 _key = BA.ObjectToString(_keys.Get(_index));
 // Each pair becomes an element, e.g. key "id" and value "5" add <id>5</id>.
-_params = (_params+"<@ParameterName>@ParameterValue</@ParameterName>").replace("@ParameterName",_key).replace("@ParameterValue",BA.ObjectToString(_parameters.Get((Object)(_key))));
+_params = (_params+"<@ParameterName>@ParameterValue</@ParameterName>").replace("@ParameterName",_key).replace("@ParameterValue",BA.ObjectToString(_parameters.Get(_key)));
 	};
  }
 ;
@@ -81,7 +79,6 @@ public static String  _parsesoapresult(BA _ba,String _xml,String _returntag) thr
 int _startpos = 0;
 int _endpos = 0;
 String _result = "";
-_result = "";
 try {
 _startpos = _xml.indexOf("<"+_returntag+">");
 // The tag may carry attributes
@@ -90,10 +87,10 @@ _startpos = _xml.indexOf("<"+_returntag+" ");
  };
 if (_startpos<0) { 
 return "";};
-_startpos = (int) (_xml.indexOf(">",_startpos)+1);
+_startpos = _xml.indexOf(">",_startpos)+1;
 // lastIndexOf keeps nested tags of the same name inside the result. For example, "<r>a</r>" gives
 // start 3, end 4, result "a".
-_endpos = (int) (_xml.lastIndexOf("</"+_returntag+">"));
+_endpos = _xml.lastIndexOf("</"+_returntag+">");
 if (_startpos<_endpos) { 
 _result = _xml.substring(_startpos,_endpos);
  };
